@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's PlayerDeathEvent, not the real API: the player who died.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+
+public class PlayerDeathEvent {
+    private final Player entity;
+
+    public PlayerDeathEvent(Player entity) {
+        this.entity = entity;
+    }
+
+    public Player getEntity() {
+        return this.entity;
+    }
+}
