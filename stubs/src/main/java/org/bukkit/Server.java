@@ -72,9 +72,9 @@ public final class Server {
     public JavaPlugin load(ClassLoader loader) {
         try (Reader reader = new InputStreamReader(loader.getResourceAsStream("plugin.yml"), UTF_8)) {
             YamlConfiguration description = YamlConfiguration.loadConfiguration(reader);
-            String name = description.getString("name");
+            String name = description.getString("name", null);
             ConfigurationSection commands = description.getConfigurationSection("commands");
-            JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).getDeclaredConstructor().newInstance();
+            JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main", null)).getDeclaredConstructor().newInstance();
             plugin.init(this, name, new File(new File(this.folder, "plugins"), name), loader, commands == null ? Set.of() : commands.getKeys(false));
             this.plugins.add(plugin);
             this.pluginManager.setEnabled(name);
@@ -171,7 +171,7 @@ public final class Server {
                 return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
             }
         }
-        sender.sendMessage("Unknown command. Type \"/help\" for help.");
+        sender.sendMessage("Unknown command: " + words[0]);
         return false;
     }
 

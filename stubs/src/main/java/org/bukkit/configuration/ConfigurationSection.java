@@ -41,10 +41,6 @@ public class ConfigurationSection {
         return value instanceof Number ? ((Number) value).intValue() : def;
     }
 
-    public String getString(String path) {
-        return getString(path, null);
-    }
-
     public String getString(String path, String def) {
         Object value = get(path);
         return value == null || value instanceof Map ? def : String.valueOf(value);

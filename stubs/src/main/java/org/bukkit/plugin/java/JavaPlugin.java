@@ -30,7 +30,7 @@ public abstract class JavaPlugin {
         this.dataFolder = dataFolder;
         this.classLoader = classLoader;
         this.logger = Logger.getLogger(name);
-        commandNames.forEach(command -> this.commands.put(command.toLowerCase(Locale.ROOT), new Command(command)));
+        commandNames.forEach(command -> this.commands.put(command.toLowerCase(Locale.ROOT), new Command()));
     }
 
     public void onEnable() {
