@@ -39,7 +39,7 @@ final class ConfigurableMenuTest extends ServerFixture {
     }
 
     @Test
-    void headAndLoreShowTheViewedPlayer() {
+    void headAndNameShowTheViewedPlayer() {
         this.plugin.openMenu("stats", this.steve, this.alex);
         SkullMeta head = (SkullMeta) this.steve.getOpenInventory().getTopInventory().getItem(13).getItemMeta();
         assertSame(this.alex, head.getOwningPlayer());
