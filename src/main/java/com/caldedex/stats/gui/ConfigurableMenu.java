@@ -125,8 +125,8 @@ public final class ConfigurableMenu {
         }
     }
 
-    private ItemStack createItem(SlotDefinition slot, Player viewer) {
-        String rawMaterial = this.placeholderResolver.resolve(viewer, slot.material).trim();
+    private ItemStack createItem(SlotDefinition slot, Player player) {
+        String rawMaterial = this.placeholderResolver.resolve(player, slot.material).trim();
         // Both spellings select a head of the target.
         boolean playerHeadSelected = rawMaterial.equalsIgnoreCase("player_head(ofplayer)") || rawMaterial.equalsIgnoreCase("player_head(of_player)");
         String normalizedMaterial = playerHeadSelected ? "PLAYER_HEAD" : rawMaterial;
@@ -139,7 +139,7 @@ public final class ConfigurableMenu {
             ItemMeta rawMeta = item.getItemMeta();
             if (!(rawMeta instanceof SkullMeta)) return item;
             SkullMeta meta = (SkullMeta) rawMeta;
-            meta.setOwningPlayer(viewer);
+            meta.setOwningPlayer(player);
             item.setItemMeta(meta);
         }
         // Find the config key of the first slot entry using this slot number, to read its amount
@@ -159,9 +159,9 @@ public final class ConfigurableMenu {
         item.setAmount(slotKey == null ? 1 : Math.max(1, Math.min(64, this.plugin.getConfig().getInt("menus." + this.menuId + ".slots." + slotKey + ".amount", 1))));
         ItemMeta meta = item.getItemMeta();
         if (meta == null) return item;
-        if (!slot.name.isEmpty()) meta.setDisplayName(color(this.placeholderResolver.resolve(viewer, slot.name)));
+        if (!slot.name.isEmpty()) meta.setDisplayName(color(this.placeholderResolver.resolve(player, slot.name)));
         // Each lore line starts white unless it sets its own color.
-        if (!slot.lore.isEmpty()) meta.setLore(slot.lore.stream().map(line -> color("&f" + this.placeholderResolver.resolve(viewer, line))).collect(Collectors.toList()));
+        if (!slot.lore.isEmpty()) meta.setLore(slot.lore.stream().map(line -> color("&f" + this.placeholderResolver.resolve(player, line))).collect(Collectors.toList()));
         item.setItemMeta(meta);
         return item;
     }
