@@ -108,9 +108,8 @@ public final class PlaceholderResolver {
 
     private String getRatioColor(Player player) {
         double ratio = player.getStatistic(Statistic.PLAYER_KILLS) / (double) Math.max(1, player.getStatistic(Statistic.DEATHS));
-        // Ratios of 2.0 and up count as high, 1.0 up to 2.0 as medium, and anything lower as low.
-        String key = ratio >= 2.0D ? "high" : ratio >= 1.0D ? "medium" : "low";
-        return ChatColor.translateAlternateColorCodes('&', key.equals("high") ? "&a" : key.equals("medium") ? "&e" : "&c");
+        // Ratios of 2.0 and up show green, 1.0 up to 2.0 yellow, and anything lower red.
+        return ChatColor.translateAlternateColorCodes('&', ratio >= 2.0D ? "&a" : ratio >= 1.0D ? "&e" : "&c");
     }
 
     private String formatPlaytime(int ticks) {
@@ -120,8 +119,7 @@ public final class PlaceholderResolver {
         long days = minutes / 1440L;
         long hours = (minutes % 1440L) / 60L;
         long remainingMinutes = minutes % 60L;
-        String format = "{days}d {hours}h {minutes}m";
-        return format.replace("{days}", String.valueOf(days))
+        return "{days}d {hours}h {minutes}m".replace("{days}", String.valueOf(days))
                 .replace("{hours}", String.valueOf(hours))
                 .replace("{minutes}", String.valueOf(remainingMinutes));
     }
