@@ -25,11 +25,10 @@ public final class StatsPlugin extends JavaPlugin {
         this.placeholderResolver = new PlaceholderResolver(this, this.statsManager);
         this.menuManager = new MenuManager(this, this.placeholderResolver);
         Bukkit.getPluginManager().registerEvents(new MenuListener(this.menuManager), this);
-        StatsCommand statsCommand = new StatsCommand(this);
         // getCommand returns null when the command is missing from plugin.yml; that command is
         // then left unregistered.
         if (getCommand("stats") != null) {
-            getCommand("stats").setExecutor(statsCommand);
+            getCommand("stats").setExecutor(new StatsCommand(this));
         }
         if (getCommand("configurablestatsreload") != null) {
             getCommand("configurablestatsreload").setExecutor(new ReloadCommand(this));
