@@ -102,7 +102,7 @@ public final class ConfigurableMenu {
         for (Integer rawSlot : event.getRawSlots()) {
             // A raw slot below the size lies in the menu, and one such slot cancels the whole
             // drag. Drags only over the player's inventory go through.
-            if (rawSlot.intValue() < this.inventory.getSize()) {
+            if (rawSlot < this.inventory.getSize()) {
                 event.setCancelled(true);
                 return;
             }
